@@ -147,11 +147,14 @@ public class WallpaperActivity extends Activity {
 							}).show();
 		}
 		// The dialog does not block, so this increment and commit run before the user answers.
-		// Choosing "no" keeps counting, so the prompt can show again at 10.
-		startCount++;
-		SharedPreferences.Editor edit = sp.edit();
-		edit.putInt("startCount", startCount);
-		edit.commit();
+		// Choosing "no" keeps counting, so the prompt can show again at 10. A recreation with saved
+		// state, such as after rotation, is not a new launch and is not counted.
+		if (savedInstanceState == null) {
+			startCount++;
+			SharedPreferences.Editor edit = sp.edit();
+			edit.putInt("startCount", startCount);
+			edit.commit();
+		}
 
 		image = (ImageView) findViewById(R.id.imgView);
 		setAsWallpaper = (Button) this.findViewById(R.id.center);

@@ -189,6 +189,10 @@ public class WallpaperActivityTest {
 		clickDialog(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(dialog.isShowing());
 		assertEquals(11, storedStartCount());
+
+		// Rotation recreates the activity; that is not another start.
+		controller.recreate();
+		assertEquals(11, storedStartCount());
 	}
 
 	@Test
