@@ -156,11 +156,11 @@ public class WallpaperActivity extends Activity {
 			edit.commit();
 		}
 
-		image = (ImageView) findViewById(R.id.imgView);
-		setAsWallpaper = (Button) this.findViewById(R.id.center);
-		before = (Button) this.findViewById(R.id.before);
-		next = (Button) this.findViewById(R.id.next);
-		more = (Button) this.findViewById(R.id.more_app);
+		image = findViewById(R.id.imgView);
+		setAsWallpaper = this.findViewById(R.id.center);
+		before = this.findViewById(R.id.before);
+		next = this.findViewById(R.id.next);
+		more = this.findViewById(R.id.more_app);
 		if (more != null) {
 			more.setOnClickListener(new View.OnClickListener() {
 				@Override

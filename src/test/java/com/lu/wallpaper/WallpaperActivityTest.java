@@ -64,7 +64,7 @@ public class WallpaperActivityTest {
 	}
 
 	private static int shownDrawable(WallpaperActivity activity) {
-		ImageView image = (ImageView) activity.findViewById(R.id.imgView);
+		ImageView image = activity.findViewById(R.id.imgView);
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
