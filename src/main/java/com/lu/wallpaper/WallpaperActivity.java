@@ -105,8 +105,7 @@ public class WallpaperActivity extends Activity {
 		// The flag is written only after the broadcast is sent, so the shortcut request runs once
 		// per install unless the preferences are cleared.
 		final SharedPreferences sp = getSharedPreferences("pref", MODE_PRIVATE);
-		boolean b = sp.getBoolean("shortcut", false);
-		if (!b) {
+		if (!sp.getBoolean("shortcut", false)) {
 			addShortcut();
 			SharedPreferences.Editor edit = sp.edit();
 			edit.putBoolean("shortcut", true);
