@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class WallpaperActivity extends Activity {
 
-	private int count = 0;
+	private int imageIndex = 0;
 	private Button setAsWallpaper;
 	private Button before;
 	private Button next;
@@ -174,10 +174,10 @@ public class WallpaperActivity extends Activity {
 				try {
 					WallpaperManager wallpaperManager = WallpaperManager
 							.getInstance(WallpaperActivity.this);
-					// Uses the index of the image on screen. count starts at 0, so this is a0
+					// Uses the index of the image on screen. imageIndex starts at 0, so this is a0
 					// until the user browses.
 					wallpaperManager.setResource(getResources()
-							.getIdentifier("a" + count, "drawable",
+							.getIdentifier("a" + imageIndex, "drawable",
 									getPackageName()));
 					Toast.makeText(WallpaperActivity.this,
 							getString(R.string.success), Toast.LENGTH_SHORT)
@@ -192,13 +192,13 @@ public class WallpaperActivity extends Activity {
 			public void onClick(View v) {
 				try {
 					// 0 is the lowest index, matching drawable a0.
-					if (count <= 0) {
+					if (imageIndex <= 0) {
 						Toast.makeText(WallpaperActivity.this,
 								getString(R.string.first), Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						count--;
-						int resID = getResources().getIdentifier("a" + count,
+						imageIndex--;
+						int resID = getResources().getIdentifier("a" + imageIndex,
 								"drawable", getPackageName());
 						image.setImageResource(resID);
 					}
@@ -212,13 +212,13 @@ public class WallpaperActivity extends Activity {
 				try {
 					// 29 is the highest index, matching drawable a29. Adding images needs this
 					// bound raised too.
-					if (count >= 29) {
+					if (imageIndex >= 29) {
 						Toast.makeText(WallpaperActivity.this,
 								getString(R.string.end), Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						count++;
-						int resID = getResources().getIdentifier("a" + count,
+						imageIndex++;
+						int resID = getResources().getIdentifier("a" + imageIndex,
 								"drawable", getPackageName());
 						image.setImageResource(resID);
 					}
