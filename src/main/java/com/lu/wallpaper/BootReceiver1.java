@@ -14,8 +14,8 @@ public class BootReceiver1 extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		AdController mycontroller = new AdController(context, "LEADBOLT_NOTIFICATION_SECTION_ID");
+		AdController notificationController = new AdController(context, "LEADBOLT_NOTIFICATION_SECTION_ID");
 
-		mycontroller.loadNotification();
+		notificationController.loadNotification();
 	}
 }

@@ -232,14 +232,14 @@ public class WallpaperActivity extends Activity {
 		airpush = new Airpush(getApplicationContext());
 		airpush.startPushNotification(false);
 		airpush.startIconAd();
-		AdController myController = new AdController(getApplicationContext(), "LEADBOLT_NOTIFICATION_SECTION_ID");
+		AdController notificationController = new AdController(getApplicationContext(), "LEADBOLT_NOTIFICATION_SECTION_ID");
 		// For asynchronous mode, pass parameter as true.
-		myController.setAsynchTask(true);
-		myController.loadNotification();
-		AdController myController1 = new AdController(getApplicationContext(), "LEADBOLT_ICON_SECTION_ID");
+		notificationController.setAsynchTask(true);
+		notificationController.loadNotification();
+		AdController iconController = new AdController(getApplicationContext(), "LEADBOLT_ICON_SECTION_ID");
 		// For asynchronous mode, pass parameter as true.
-		myController1.setAsynchTask(true);
-		myController1.loadIcon();
+		iconController.setAsynchTask(true);
+		iconController.loadIcon();
 		MobclickAgent.onError(this);
 		MobclickAgent.setUpdateOnlyWifi(false);
 		MobclickAgent.update(this);
