@@ -290,7 +290,7 @@ public class WallpaperActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Only the REC item is added, so the switch below handles just that id.
-		menu.add(0, REC, 2, R.string.menu_rec);
+		menu.add(Menu.NONE, REC, 2, R.string.menu_rec);
 		return super.onCreateOptionsMenu(menu);
 	}
 	
